@@ -1,0 +1,368 @@
+package com.zallevan.client.request.cpc.clientapi;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.zallevan.client.config.MachineRegionalConfig;
+import com.zallevan.client.exception.AcsPlayerException;
+import com.zallevan.client.request.cpc.HttpConfig;
+import com.zallevan.client.request.cpc.StreamSdkR;
+import com.zallevan.client.utils.Utils;
+import com.nbc.utils.Log;
+import com.sq.api.core.HttpResponse;
+import com.galravex.cloudphone.R;
+
+import org.json.JSONObject;
+
+import lombok.SneakyThrows;
+
+/**
+ * Request class for the "clientapi" service: supplies its endpoint paths and adapts the parameter
+ * bundles before handing them to the base class.
+ */
+public class StreamSdkQ extends StreamSdkR implements StreamSdkW {
+
+    public StreamSdkQ(String domain, HttpConfig.CloudEnv env, String productSn) {
+        super(domain, env, productSn);
+    }
+
+    @Override
+    public String StreamSdkQ(String applicationName, String fileName) {
+        return String.format("/clientapi/lang/%s/android_i18n_%s.json", applicationName, fileName);
+    }
+
+    // Falls back to userPhoneId when no userDeviceId is given
+    private void fillUserDeviceId(Bundle param){
+        // Only copies when userDeviceId is absent and userPhoneId is present, so an existing
+        // userDeviceId is never overwritten.
+        if (Utils.StreamSdkQ(param, "userDeviceId") && !Utils.StreamSdkQ(param, "userPhoneId")) {
+            param.putString("userDeviceId", param.getString("userPhoneId"));
+        }
+    }
+
+    @Override
+    public boolean StreamSdkR(Bundle params) {
+        fillUserDeviceId(params);
+        return super.StreamSdkI(params);
+    }
+
+    @Override
+    public boolean StreamSdkW(Bundle params) {
+        // Common headers are set first so the base request carries the current token and ids.
+        StreamSdkY(params);
+        return super.StreamSdkW(params);
+    }
+
+    @Override
+    public String StreamSdkE() {
+        return "/clientapi/cp/v1/user/device/checkIsMaintenance";
+    }
+
+    @Override
+    public String StreamSdkF() {
+        return "/clientapi/cp/v1/user/phone/apply/result";
+    }
+
+    @Override
+    public String StreamSdkD() {
+        return "/clientapi/cp/v1/user/phone/apply/instance";
+    }
+
+    @Override
+    public String StreamSdkY() {
+        // This path has no leading slash, unlike the other endpoint paths here.
+        return "clientapi/cp/v1/user/device/restart";
+    }
+
+    @Override
+    public String StreamSdkR() {
+        return "/clientapi/cp/v1/user/phone/get/device/mapping";
+    }
+
+    @Override
+    public String StreamSdkH() {
+        return "/clientapi/cp/v1/user/phone/check/ready";
+    }
+
+    @Override
+    public String StreamSdkA() {
+        return "/clientapi/cp/v1/user/phone/app/apply";
+    }
+
+    @Override
+    public String StreamSdkS() {
+        return "/clientapi/cp/v1/user/phone/app/apply/result";
+    }
+
+    @Override
+    public String StreamSdkG() {
+        return "/clientapi/cp/v1/user/phone/open/streaming";
+    }
+
+    @Override
+    public String StreamSdkT() {
+        return "/clientapi/cp/v1/auth/renewal/client/token";
+    }
+
+    @Override
+    public String StreamSdkW() {
+        return "/clientapi/member/group/blackAndWhitelist/api/list";
+    }
+
+    @Override
+    public String StreamSdkU(Bundle param, com.sq.api.core.callbak.StreamSdkQ callback) {
+        StreamSdkY(param);
+        return super.StreamSdkJ(param, callback);
+    }
+
+    @Override
+    public String StreamSdkQ(Bundle params) {
+        // Unlike fillUserDeviceId, this copies userPhoneId even when that key is also absent.
+        if (Utils.StreamSdkQ(params, "userDeviceId")){
+            params.putString("userDeviceId",params.getString("userPhoneId"));
+        }
+        return super.StreamSdkQ(params);
+    }
+
+    @Override
+    public String StreamSdkQ(String s, String s1, Bundle params) {
+        return super.StreamSdkW(s, s1, params);
+    }
+
+    @Override
+    public String StreamSdkQ(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
+        StreamSdkY(params);
+        return super.StreamSdkK(params, callback);
+    }
+
+    @Override
+    public String StreamSdkP() {
+        return "/clientapi/v1/socProfile/getProfile";
+    }
+
+    @Override
+    public String StreamSdkO() {
+        return "/clientapi/client/OBS/getLogUploadUrl";
+    }
+
+    @Override
+    public String StreamSdkU() {
+        return "/clientapi/client/OBS/saveLogRecord";
+    }
+
+    @SneakyThrows
+    @Override
+    public boolean StreamSdkE(Bundle params, int delay, int pollIntervals, long validTime) {
+        String userPhoneId = params.getString("userPhoneId");
+        Log.info(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkE_2, "requestApplyPhone userPhoneId = " + userPhoneId);
+        // The literal string "null" is rejected as well as an empty value, since an id may arrive
+        // already turned into text.
+        if ("null".equals(userPhoneId) || TextUtils.isEmpty(userPhoneId)) {
+            throw new AcsPlayerException(5021102, "\u8be5\u4e91\u673a\u4e0d\u5b58\u5728\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d\uff01");
+        }
+        Bundle param = new Bundle();
+        long[] cloudRegionIds = params.getLongArray("cloudRegionIds");
+        // Region ids are forwarded only when at least one is positive; an array of zeros or
+        // negatives is dropped entirely.
+        if (cloudRegionIds != null && cloudRegionIds.length > 0) {
+            boolean hasRegionId = false;
+            for (long id : cloudRegionIds) {
+                if (id > 0) {
+                    hasRegionId = true;
+                    break;
+                }
+            }
+            if (hasRegionId) {
+                param.putLongArray("cloudRegionIds", params.getLongArray("cloudRegionIds"));
+            }
+        }
+        // The same phone id is sent under both keys.
+        param.putString("userDeviceId", userPhoneId);
+        param.putString("userPhoneId", userPhoneId);
+
+        long targetMachineRegionalId = MachineRegionalConfig.getInstance().getTargetMachineLocation();
+        // Zero means no target region has been set, so the field is left out of the request.
+        if (targetMachineRegionalId != 0) {
+            param.putLong("machineRegionId", targetMachineRegionalId);
+        }
+        return super.StreamSdkE(param, delay, pollIntervals, validTime);
+    }
+
+    @Override
+    public String StreamSdkR(Bundle params, int delay, int pollIntervals, long validTime) {
+        return super.StreamSdkR(params, delay, pollIntervals, validTime);
+    }
+
+    @SneakyThrows
+    @Override
+    public boolean StreamSdkS(Bundle params) {
+        // Missing keys read as an empty string, which the check below rejects along with "null".
+        String cloudId = params.getString(DEVICE_ID_KEY, "");
+        String userPhoneId = params.getString("userPhoneId", "");
+        if (TextUtils.isEmpty(userPhoneId)) {
+            // Falls back to userDeviceId when userPhoneId is empty; that read has no default, so
+            // it may give null, which the check below also rejects.
+            userPhoneId = params.getString("userDeviceId");
+        }
+        Log.info(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkE_2, "checkPhoneStatus " + cloudId + ", " + userPhoneId);
+        if (TextUtils.isEmpty(cloudId) ||  "null".equals(cloudId) || "null".equals(userPhoneId)|| TextUtils.isEmpty(userPhoneId)) {
+            throw new AcsPlayerException(5021102, "\u8be5\u4e91\u673a\u4e0d\u5b58\u5728\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d\uff01");
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString(DEVICE_ID_KEY, cloudId);
+        bundle.putString("userDeviceId", userPhoneId);
+        return super.StreamSdkS(bundle);
+    }
+
+    @SneakyThrows
+    @Override
+    public String StreamSdkE(Bundle params) {
+        // Fills userDeviceId from userPhoneId before it is copied into the outgoing bundle.
+        if (Utils.StreamSdkQ(params, "userDeviceId")) {
+            params.putString("userDeviceId", params.getString("userPhoneId"));
+        }
+        Bundle param = new Bundle();
+        param.putString("userDeviceId", params.getString("userDeviceId"));
+        // The caller's pkgName is sent under the key "pkg".
+        param.putString("pkg", params.getString("pkgName"));
+        String result = super.StreamSdkE(param);
+        Log.info(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkE_2, "End of requestApplyCloudApp result " + result);
+        try {
+            JSONObject resultJson = new JSONObject(result);
+            // Fields parsed from the response are merged back into the caller's bundle, so the
+            // caller sees them after return.
+            params.putAll(com.zallevan.client.cache.StreamSdkQ.StreamSdkQ(resultJson));
+            if (!Utils.StreamSdkQ(params, "config")) {
+                try {
+                    // A failure while adding appOssTaskInfo to config is only logged and does not
+                    // fail the request.
+                    JSONObject config = new JSONObject(params.getString("config"));
+                    JSONObject appOssTaskInfo = resultJson.getJSONObject("appOssTaskInfo");
+                    if (appOssTaskInfo != null) {
+                        config.put("appOssTaskInfo", appOssTaskInfo);
+                        params.putString("config", config.toString());
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return result;
+        } catch (Exception e) {
+            throw new AcsPlayerException(5021102,
+                    com.nbc.utils.StreamSdkQ.StreamSdkQ().getString(R.string.streamsdk_ui_dialog_start_game_failed));
+        }
+    }
+
+    @Override
+    public String StreamSdkI() {
+        return "/clientapi/cp/v1/user/device/frequency/screenshot";
+    }
+
+    @Override
+    public String StreamSdkG(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
+        StreamSdkY(params);
+        return super.StreamSdkH(params, callback);
+    }
+
+    @Override
+    public String StreamSdkI(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
+        StreamSdkY(params);
+        return super.StreamSdkZ(params, callback);
+    }
+
+    @Override
+    public String StreamSdkO(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
+        StreamSdkY(params);
+        return super.StreamSdkV(params, callback);
+    }
+
+    @Override
+    public String StreamSdkQ() {
+        return "clientapi";
+    }
+
+    @Override
+    public String StreamSdkS(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
+        StreamSdkY(params);
+        Bundle param = new Bundle();
+        param.putString("userDeviceId", params.getString("userDeviceId"));
+        // With a callback the request is asynchronous and an empty string is returned at once;
+        // without one the call blocks and returns the body, or null when there is no response.
+        if (callback != null) {
+            StreamSdkQ("/clientapi/cp/v1/user/phone/info", param, callback);
+            return "";
+        }
+        HttpResponse response = StreamSdkQ("/clientapi/cp/v1/user/phone/info", param);
+        if (response != null) {
+            return response.getBodyByteString();
+        }
+        return null;
+    }
+
+    @Override
+    public String StreamSdkT(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
+        StreamSdkY(params);
+        return super.StreamSdkC(params, callback);
+    }
+
+    @Override
+    public String StreamSdkW(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
+        return super.StreamSdkX(params, callback);
+    }
+
+    private static final String HEADER_CLIENT_TOKEN = "CLIENT_TOKEN";
+    private static final String DEVICE_ID_KEY = "deviceId";
+
+
+    @Override
+    public synchronized void StreamSdkY(Bundle params) {
+        Log.info(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkE_2, "setCommonHeaderParams begin ");
+        fillUserDeviceId(params);
+        super.StreamSdkY(params);
+        // The client token header is set from accessToken before the config check, even when
+        // accessToken is absent.
+        StreamSdkW_3.put(HEADER_CLIENT_TOKEN, params.getString("accessToken"));
+        com.sq.api.StreamSdkQ apiConfig = com.sq.api.StreamSdkW.StreamSdkQ().StreamSdkQ(StreamSdkQ());
+        // When no API config exists for "clientapi" yet, it is registered here, but the optional
+        // values below are applied only on a later call that finds the config.
+        if (apiConfig == null){
+            Log.info(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkE_2, "apiConfig is null");
+            StreamSdkQ(HttpConfig.StreamSdkO());
+        }
+
+        if (apiConfig != null) {
+            com.zallevan.client.request.cpc.clientapi.StreamSdkQ(StreamSdkW_3);
+            // Each value is applied only when present, so an absent key keeps the previously
+            // stored value.
+            if (!Utils.StreamSdkQ(params, "userToken"))
+                com.zallevan.client.request.cpc.StreamSdkR(params.getString("userToken"));
+
+            if (!Utils.StreamSdkQ(params, "userId"))
+                apiConfig.StreamSdkE(params.getString("userId"));
+
+            if (!Utils.StreamSdkQ(params, "accessToken"))
+                com.zallevan.client.request.cpc.clientapi.StreamSdkQ(params.getString("accessToken"));
+
+            if (!Utils.StreamSdkQ(params, "secretKey"))
+                com.zallevan.client.request.cpc.StreamSdkW(params.getString("secretKey"));
+        }
+    }
+
+    @Override
+    public String requestUploadLogTempUrl(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
+        StreamSdkY(params);
+        return super.StreamSdkB(params, callback);
+    }
+
+    @Override
+    public synchronized void StreamSdkQ(boolean reset) {
+        com.sq.api.StreamSdkW.StreamSdkQ()
+                .StreamSdkQ(new com.sq.api.StreamSdkQ.StreamSdkQ_2(StreamSdkQ()).StreamSdkT(StreamSdkQ_3)
+                        .StreamSdkR(StreamSdkQ_3 + "/sc/cp/")
+                        .StreamSdkE(HttpConfig.StreamSdkQ())
+                        .StreamSdkQ("YOUR_APP_KEY")
+                        .StreamSdkU(HttpConfig.StreamSdkI())
+                        .StreamSdkQ(new com.sq.api.sign.StreamSdkR(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkR_2))
+                        .StreamSdkQ());
+    }
+}
