@@ -1,6 +1,6 @@
 package com.hy.trading.bean
 
-import sh.jw.g.sh_2
+import com.google.gson.annotations.SerializedName as sh_2
 
 /**
  * Fields are nullable with non-null defaults, so a missing key keeps its default while an explicit

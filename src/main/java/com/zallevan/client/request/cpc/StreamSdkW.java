@@ -31,7 +31,7 @@ public class StreamSdkW {
         // build a request object.
         if (openApiRequest == null) {
             openApiRequest = new com.zallevan.client.request.cpc.openapi.StreamSdkW(HttpConfig.StreamSdkR(), HttpConfig.StreamSdkE(), HttpConfig.StreamSdkU());
-            com.zallevan.client.request.cpc.clientapi.StreamSdkQ(HttpConfig.StreamSdkO());
+            openApiRequest.StreamSdkQ(HttpConfig.StreamSdkO());
         }
         return openApiRequest;
     }
@@ -41,7 +41,7 @@ public class StreamSdkW {
             // The field is typed by the interface while the instance built is the concrete client
             // request class.
             clientApiRequest = new com.zallevan.client.request.cpc.clientapi.StreamSdkQ(HttpConfig.StreamSdkR(), HttpConfig.StreamSdkE(), HttpConfig.StreamSdkU());
-            com.zallevan.client.request.cpc.clientapi.StreamSdkQ(HttpConfig.StreamSdkO());
+            clientApiRequest.StreamSdkQ(HttpConfig.StreamSdkO());
         }
         return clientApiRequest;
     }

@@ -331,20 +331,20 @@ public class StreamSdkQ extends StreamSdkR implements StreamSdkW {
         }
 
         if (apiConfig != null) {
-            com.zallevan.client.request.cpc.clientapi.StreamSdkQ(StreamSdkW_3);
+            apiConfig.StreamSdkQ(StreamSdkW_3);
             // Each value is applied only when present, so an absent key keeps the previously
             // stored value.
             if (!Utils.StreamSdkQ(params, "userToken"))
-                com.zallevan.client.request.cpc.StreamSdkR(params.getString("userToken"));
+                apiConfig.StreamSdkR(params.getString("userToken"));
 
             if (!Utils.StreamSdkQ(params, "userId"))
                 apiConfig.StreamSdkE(params.getString("userId"));
 
             if (!Utils.StreamSdkQ(params, "accessToken"))
-                com.zallevan.client.request.cpc.clientapi.StreamSdkQ(params.getString("accessToken"));
+                apiConfig.StreamSdkQ(params.getString("accessToken"));
 
             if (!Utils.StreamSdkQ(params, "secretKey"))
-                com.zallevan.client.request.cpc.StreamSdkW(params.getString("secretKey"));
+                apiConfig.StreamSdkW(params.getString("secretKey"));
         }
     }
 

@@ -1,0 +1,8 @@
+package com.zallevan.client.request.cpc.openapi;
+
+/**
+ * The open API request.
+ */
+public interface StreamSdkQ {
+    void StreamSdkQ(boolean reset);
+}

@@ -1,0 +1,7 @@
+package master.flame.danmaku.danmaku.model;
+
+/**
+ * A danmaku item.
+ */
+public class xq_f {
+}
