@@ -23,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class CloudPhoneServer {
 
-    public static final long READY_AFTER = 600;
+    public static final long READY_AFTER = 1000;
     private static HttpServer server;
     private static final Map<String, JSONObject> phones = new ConcurrentHashMap<>();
     private static final List<JSONObject> logs = new CopyOnWriteArrayList<>();

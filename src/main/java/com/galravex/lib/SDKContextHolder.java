@@ -3,17 +3,11 @@ package com.galravex.lib;
 import android.content.Context;
 
 /**
- * Holds the application context that the SDK classes read; the Application hands it over.
+ * The application context for the SDK classes: the one the utility library's holder was handed.
  */
 public class SDKContextHolder {
 
-    private static Context applicationContext;
-
     public static Context getApplicationContext() {
-        return applicationContext;
-    }
-
-    public static void setApplicationContext(Context context) {
-        applicationContext = context.getApplicationContext();
+        return com.nbc.utils.StreamSdkQ.StreamSdkQ();
     }
 }
