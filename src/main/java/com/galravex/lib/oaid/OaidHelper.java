@@ -146,7 +146,7 @@ public class OaidHelper {
                 OAIDConstants.OAID_VERSION = String.valueOf(sdkVersion);
 
                 // 1008614 and 1008610 are logged as success; every other code, including 0, is
-                // recorded in OAID_ERROR.
+                // recorded in OAID_ERROR and falls back to the built-in lookup.
                 if (result == 1008612) {
                     SDKConstant.INSTANCE.setOAID_ERROR("code:" + result + ",msg:不支持的设备");
                     Log.e(TAG, "不支持的设备");
@@ -170,9 +170,13 @@ public class OaidHelper {
                     SDKConstant.INSTANCE.setOAID_ERROR("code:" + result + ",msg:unknown code of msa init");
                     Log.e(TAG, "unknown code of msa init:" + result);
                 }
+                if (result != 1008614 && result != 1008610) {
+                    getSelfOaid();
+                }
             } catch (Throwable e) {
                 e.printStackTrace();
                 SDKConstant.INSTANCE.setOAID_ERROR("code:10004,msg:初始化InitSdk代码执行异常");
+                getSelfOaid();
             }
         } else {
             getSelfOaid();
@@ -245,6 +249,13 @@ public class OaidHelper {
             return total.toString();
         } catch (IOException e) {
             Log.e(TAG, "loadPemFromAssetFile failed");
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return ("");
     }

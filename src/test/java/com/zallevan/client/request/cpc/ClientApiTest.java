@@ -18,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -61,6 +63,9 @@ public class ClientApiTest {
 
     @Test
     public void commonHeaderParamsGoOnTheRequest() throws Exception {
+        Field configs = com.sq.api.StreamSdkW.class.getDeclaredField("configs");
+        configs.setAccessible(true);
+        ((Map<?, ?>) configs.get(com.sq.api.StreamSdkW.StreamSdkQ())).remove("clientapi");
         Bundle params = bundle("accessToken", "tok-1", "userToken", "ut-1", "userId", "u-1", "secretKey", "s-1");
         assertEquals("", api.StreamSdkQ(params, responses::add));
         JSONObject profile = callbackBody();

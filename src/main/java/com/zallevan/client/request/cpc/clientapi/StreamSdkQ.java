@@ -323,11 +323,11 @@ public class StreamSdkQ extends StreamSdkR implements StreamSdkW {
         // accessToken is absent.
         StreamSdkW_3.put(HEADER_CLIENT_TOKEN, params.getString("accessToken"));
         com.sq.api.StreamSdkQ apiConfig = com.sq.api.StreamSdkW.StreamSdkQ().StreamSdkQ(StreamSdkQ());
-        // When no API config exists for "clientapi" yet, it is registered here, but the optional
-        // values below are applied only on a later call that finds the config.
+        // When no API config exists for "clientapi" yet, it is registered here and read again.
         if (apiConfig == null){
             Log.info(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkE_2, "apiConfig is null");
             StreamSdkQ(HttpConfig.StreamSdkO());
+            apiConfig = com.sq.api.StreamSdkW.StreamSdkQ().StreamSdkQ(StreamSdkQ());
         }
 
         if (apiConfig != null) {
