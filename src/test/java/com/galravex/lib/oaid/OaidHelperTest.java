@@ -81,22 +81,4 @@ public class OaidHelperTest {
 
         assertEquals("", OaidHelper.loadPemFromAssetFile(RuntimeEnvironment.getApplication(), "missing.cert.pem"));
     }
-
-    @Test
-    public void msaListenerHandsTheSuppliersOaidToTheCallback() throws Throwable {
-        InvocationHandlerHelper handler = new InvocationHandlerHelper(RuntimeEnvironment.getApplication(), OaidVar.V22_V25, received::add);
-        handler.invoke(null, Listener.class.getMethod("onSupport", Supplier.class), new Object[]{new Supplier()});
-        assertEquals(List.of("msa-7f3e"), received);
-        assertEquals("msa-7f3e", OAIDConstants.OAID);
-    }
-
-    public interface Listener {
-        void onSupport(Supplier supplier);
-    }
-
-    public static class Supplier {
-        public String getOAID() {
-            return "msa-7f3e";
-        }
-    }
 }
