@@ -123,10 +123,10 @@ public class OaidHelper {
                 }
                 // The callback is read here, after it was stored above, so the proxy handler
                 // reports to this call's callback.
-                InvocationHandlerHelper manufacturer = new InvocationHandlerHelper(SDKContextHolder.getApplicationContext(), sdkVersion, getOAIDCallback());
+                InvocationHandlerHelper handler = new InvocationHandlerHelper(SDKContextHolder.getApplicationContext(), sdkVersion, getOAIDCallback());
                 ClassLoader classLoader = idsupplierCls.getClassLoader();
                 Class<?>[] interfaces = new Class[]{idsupplierCls};
-                Object proxy = Proxy.newProxyInstance(classLoader, interfaces, manufacturer);
+                Object proxy = Proxy.newProxyInstance(classLoader, interfaces, handler);
                 // If both InitSdk signatures fail, result stays 0 and is reported below as an
                 // unknown code.
                 int result = 0;
@@ -257,7 +257,7 @@ public class OaidHelper {
                 }
             }
         }
-        return ("");
+        return "";
     }
 
     public OAIDCallback getOAIDCallback() {

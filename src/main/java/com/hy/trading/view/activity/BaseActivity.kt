@@ -11,7 +11,7 @@ import app.common.util.click.fast.FastClickUtil
 abstract class BaseActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         // ignore repeated clicks in quick succession
-        if (FastClickUtil.Companion.isFastClick()) return
+        if (FastClickUtil.isFastClick()) return
         onViewClick(v)
     }
 
