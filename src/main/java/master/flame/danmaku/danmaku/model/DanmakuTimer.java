@@ -1,7 +1,4 @@
 package master.flame.danmaku.danmaku.model;
 
-/**
- * A danmaku item.
- */
-public class xq_f {
+public class DanmakuTimer {
 }

@@ -1,27 +1,27 @@
 package master.flame.danmaku.danmaku.renderer;
 
-import master.flame.danmaku.danmaku.model.android.hy_f;
-import master.flame.danmaku.danmaku.model.e;
-import master.flame.danmaku.danmaku.model.xq_f;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
 
-public interface xq_d_2 {
+public interface IRenderer {
 
     interface xq_d_3 {
     }
 
-    class xq_e {
+    class RenderingState {
 
-        public xq_e() {
-            xq_e = new e();
-            n = new hy_f(4);
+        public RenderingState() {
+            timer = new DanmakuTimer();
+            runningDanmakus = new Danmakus(4);
         }
 
-        public master.flame.danmaku.danmaku.model.xq_d_2 n;
-        public xq_f hy_e;
+        public master.flame.danmaku.danmaku.model.IDanmakus runningDanmakus;
+        public BaseDanmaku hy_e;
 
-        public int e;
+        public int totalDanmakuCount;
 
-        public int f;
+        public int lastTotalDanmakuCount;
 
         public int d;
 
@@ -31,7 +31,7 @@ public interface xq_d_2 {
 
         public boolean xq_d;
 
-        public boolean j;
+        public boolean nothingRendered;
 
         public long i;
 
@@ -53,12 +53,12 @@ public interface xq_d_2 {
 
         public int xq_f;
 
-        public e xq_e;
+        public DanmakuTimer timer;
 
         // Keeps the previous total, then clears the counters, the times and the collection.
-        public void xq_d() {
-            f = e;
-            e = 0;
+        public void reset() {
+            lastTotalDanmakuCount = totalDanmakuCount;
+            totalDanmakuCount = 0;
             d = 0;
             c = 0;
             b = 0;
@@ -68,11 +68,11 @@ public interface xq_d_2 {
             i = 0;
             h = 0;
             k = 0;
-            this.j = false;
+            nothingRendered = false;
             // Clearing the collection is done under this object's lock, while the plain fields
             // above are reset without it.
             synchronized (this) {
-                ((hy_f) n).xq_e();
+                ((Danmakus) runningDanmakus).clear();
             }
         }
     }

@@ -1,0 +1,4 @@
+package master.flame.danmaku.danmaku.model;
+
+public interface IDanmakus {
+}

@@ -1,7 +1,0 @@
-package master.flame.danmaku.danmaku.model;
-
-/**
- * The timer a render state holds.
- */
-public class e {
-}
