@@ -11,19 +11,19 @@ public class CountingStreamTest {
     @Test
     public void countsReadBytesIgnoresTheEndAndTakesPushedBackBytesOff() throws Exception {
         ByteArrayInputStream source = new ByteArrayInputStream(new byte[]{(byte) 0xff, 1, 2});
-        StreamSdkW in = new StreamSdkW() {
+        ArchiveInputStream in = new ArchiveInputStream() {
             @Override
             public int read(byte[] b, int off, int len) {
                 int read = source.read(b, off, len);
-                StreamSdkQ(read);
+                count(read);
                 return read;
             }
         };
         assertEquals(255, in.read());
         assertEquals(2, in.read(new byte[8], 0, 8));
         assertEquals(-1, in.read());
-        assertEquals(3, in.StreamSdkQ());
-        in.StreamSdkW(2L);
-        assertEquals(1, in.StreamSdkQ());
+        assertEquals(3, in.getBytesRead());
+        in.pushedBackBytes(2L);
+        assertEquals(1, in.getBytesRead());
     }
 }

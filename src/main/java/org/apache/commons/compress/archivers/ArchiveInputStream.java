@@ -6,18 +6,18 @@ import java.io.InputStream;
 /**
  * Input stream that counts bytes read.
  */
-public abstract class StreamSdkW extends InputStream {
+public abstract class ArchiveInputStream extends InputStream {
     /**
      * Running byte count; it can go negative if more bytes are pushed back than were counted.
      */
-    public long StreamSdkW;
+    public long bytesRead;
     /**
      * One-byte buffer reused by read(), so single-byte reads from different threads share it.
      */
-    public final byte[] StreamSdkQ_3 = new byte[1];
+    public final byte[] single = new byte[1];
 
-    public StreamSdkW() {
-        this.StreamSdkW = 0;
+    public ArchiveInputStream() {
+        this.bytesRead = 0;
     }
 
     /**
@@ -26,8 +26,8 @@ public abstract class StreamSdkW extends InputStream {
      * 
      * @param read the number of bytes read
      */
-    public void StreamSdkQ(final int read) {
-        StreamSdkQ((long) read);
+    public void count(final int read) {
+        count((long) read);
     }
 
     /**
@@ -36,10 +36,10 @@ public abstract class StreamSdkW extends InputStream {
      * 
      * @param read the number of bytes read
      */
-    public void StreamSdkQ(final long read) {
+    public void count(final long read) {
         // A -1 end-of-stream marker is not counted; any other value, even negative, is added.
         if (read != -1) {
-            StreamSdkW = StreamSdkW + read;
+            bytesRead = bytesRead + read;
         }
     }
 
@@ -48,22 +48,22 @@ public abstract class StreamSdkW extends InputStream {
      * 
      * @param pushedBack the number of bytes pushed back
      */
-    public void StreamSdkW(final long pushedBack) {
-        this.StreamSdkW = this.StreamSdkW - pushedBack;
+    public void pushedBackBytes(final long pushedBack) {
+        this.bytesRead = this.bytesRead - pushedBack;
     }
 
     /**
      * Returns the current number of bytes read from this stream.
      * @return the number of read bytes
      */
-    public long StreamSdkQ() {
-        return StreamSdkW;
+    public long getBytesRead() {
+        return bytesRead;
     }
 
     @Override
     public int read() throws IOException {
         // Masking with 0xff returns 0 to 255, so a byte with the high bit set cannot look like the
         // -1 end marker.
-        return read(StreamSdkQ_3, 0, 1) != -1 ? StreamSdkQ_3[0] & 0xff : -1;
+        return read(single, 0, 1) != -1 ? single[0] & 0xff : -1;
     }
 }
