@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.galravex.lib.oaid.OaidHelper
 import com.hy.trading.view.activity.BaseActivity
 import com.zallevan.client.exception.AcsPlayerException
-import com.zallevan.client.request.cpc.StreamSdkW
+import com.zallevan.client.request.cpc.RequestManager
 
 class MainActivity : BaseActivity() {
     private lateinit var phoneId: EditText
@@ -27,7 +27,7 @@ class MainActivity : BaseActivity() {
         val params = Bundle().apply { putString("userPhoneId", id) }
         Thread {
             val msg = try {
-                val ready = StreamSdkW.StreamSdkW().StreamSdkQ().StreamSdkE(params, APPLY_DELAY, POLL_INTERVAL, VALID_TIME)
+                val ready = RequestManager.getInstance().getClientApiRequest().requestApplyPhone(params, APPLY_DELAY, POLL_INTERVAL, VALID_TIME)
                 getString(if (ready) R.string.applied else R.string.not_applied, id)
             } catch (e: AcsPlayerException) {
                 e.message.orEmpty()

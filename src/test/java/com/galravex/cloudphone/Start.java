@@ -56,7 +56,7 @@ public class Start {
     /** Starts the stand-in server and device, then the manifest's launcher activity; waits for its OAID. */
     static Activity launch(String oaid) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        CloudPhoneServer.start(HttpConfig.StreamSdkR());
+        CloudPhoneServer.start(HttpConfig.getDomain());
         VivoIdProvider.install(oaid);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(

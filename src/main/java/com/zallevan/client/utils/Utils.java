@@ -7,7 +7,7 @@ public class Utils {
     /**
      * True when the bundle holds no non-empty value under key.
      */
-    public static boolean StreamSdkQ(Bundle bundle, String key) {
+    public static boolean isEmpty(Bundle bundle, String key) {
         Object value = bundle.get(key);
         return value == null || value.toString().isEmpty();
     }

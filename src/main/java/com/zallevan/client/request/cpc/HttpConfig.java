@@ -11,7 +11,7 @@ public class HttpConfig {
 
     private static String domain = "";
 
-    public static String StreamSdkR() {
+    public static String getDomain() {
         return domain;
     }
 
@@ -19,25 +19,25 @@ public class HttpConfig {
         domain = value;
     }
 
-    public static CloudEnv StreamSdkE() {
+    public static CloudEnv getEnv() {
         return CloudEnv.PROD;
     }
 
-    public static String StreamSdkU() {
+    public static String getProductSn() {
         return "cloudphone";
     }
 
-    public static boolean StreamSdkO() {
+    public static boolean isReset() {
         return false;
     }
 
     // connect timeout, ms
-    public static int StreamSdkQ() {
+    public static int getConnectTimeout() {
         return 10000;
     }
 
     // read timeout, ms
-    public static int StreamSdkI() {
+    public static int getReadTimeout() {
         return 15000;
     }
 }

@@ -6,13 +6,13 @@ import org.json.JSONObject;
 
 import java.util.Iterator;
 
-public class StreamSdkQ {
+public class BundleConverter {
 
     /**
      * A Bundle of the object's fields: numbers and booleans as such, nested objects and arrays as
      * JSON text, null as null.
      */
-    public static Bundle StreamSdkQ(JSONObject object) {
+    public static Bundle toBundle(JSONObject object) {
         Bundle bundle = new Bundle();
         for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
             String key = keys.next();

@@ -6,10 +6,12 @@ import android.text.TextUtils;
 import com.zallevan.client.config.MachineRegionalConfig;
 import com.zallevan.client.exception.AcsPlayerException;
 import com.zallevan.client.request.cpc.HttpConfig;
-import com.zallevan.client.request.cpc.StreamSdkR;
+import com.zallevan.client.request.cpc.BaseRequest;
+import com.zallevan.client.request.cpc.RequestConstants;
 import com.zallevan.client.utils.Utils;
 import com.nbc.utils.Log;
 import com.sq.api.core.HttpResponse;
+import com.sq.api.core.callbak.StreamSdkQ;
 import com.galravex.cloudphone.R;
 
 import org.json.JSONObject;
@@ -20,14 +22,14 @@ import lombok.SneakyThrows;
  * Request class for the "clientapi" service: supplies its endpoint paths and adapts the parameter
  * bundles before handing them to the base class.
  */
-public class StreamSdkQ extends StreamSdkR implements StreamSdkW {
+public class ClientApiRequest extends BaseRequest implements IClientApiRequest {
 
-    public StreamSdkQ(String domain, HttpConfig.CloudEnv env, String productSn) {
+    public ClientApiRequest(String domain, HttpConfig.CloudEnv env, String productSn) {
         super(domain, env, productSn);
     }
 
     @Override
-    public String StreamSdkQ(String applicationName, String fileName) {
+    public String getI18nFilePath(String applicationName, String fileName) {
         return String.format("/clientapi/lang/%s/android_i18n_%s.json", applicationName, fileName);
     }
 
@@ -35,126 +37,126 @@ public class StreamSdkQ extends StreamSdkR implements StreamSdkW {
     private void fillUserDeviceId(Bundle param){
         // Only copies when userDeviceId is absent and userPhoneId is present, so an existing
         // userDeviceId is never overwritten.
-        if (Utils.StreamSdkQ(param, "userDeviceId") && !Utils.StreamSdkQ(param, "userPhoneId")) {
+        if (Utils.isEmpty(param, "userDeviceId") && !Utils.isEmpty(param, "userPhoneId")) {
             param.putString("userDeviceId", param.getString("userPhoneId"));
         }
     }
 
     @Override
-    public boolean StreamSdkR(Bundle params) {
+    public boolean requestRestart(Bundle params) {
         fillUserDeviceId(params);
-        return super.StreamSdkI(params);
+        return super.requestRestart(params);
     }
 
     @Override
-    public boolean StreamSdkW(Bundle params) {
+    public boolean checkIsMaintenance(Bundle params) {
         // Common headers are set first so the base request carries the current token and ids.
-        StreamSdkY(params);
-        return super.StreamSdkW(params);
+        setCommonHeaderParams(params);
+        return super.checkIsMaintenance(params);
     }
 
     @Override
-    public String StreamSdkE() {
+    public String getCheckMaintenancePath() {
         return "/clientapi/cp/v1/user/device/checkIsMaintenance";
     }
 
     @Override
-    public String StreamSdkF() {
+    public String getApplyResultPath() {
         return "/clientapi/cp/v1/user/phone/apply/result";
     }
 
     @Override
-    public String StreamSdkD() {
+    public String getApplyInstancePath() {
         return "/clientapi/cp/v1/user/phone/apply/instance";
     }
 
     @Override
-    public String StreamSdkY() {
+    public String getRestartPath() {
         // This path has no leading slash, unlike the other endpoint paths here.
         return "clientapi/cp/v1/user/device/restart";
     }
 
     @Override
-    public String StreamSdkR() {
+    public String getDeviceMappingPath() {
         return "/clientapi/cp/v1/user/phone/get/device/mapping";
     }
 
     @Override
-    public String StreamSdkH() {
+    public String getCheckReadyPath() {
         return "/clientapi/cp/v1/user/phone/check/ready";
     }
 
     @Override
-    public String StreamSdkA() {
+    public String getAppApplyPath() {
         return "/clientapi/cp/v1/user/phone/app/apply";
     }
 
     @Override
-    public String StreamSdkS() {
+    public String getAppApplyResultPath() {
         return "/clientapi/cp/v1/user/phone/app/apply/result";
     }
 
     @Override
-    public String StreamSdkG() {
+    public String getOpenStreamingPath() {
         return "/clientapi/cp/v1/user/phone/open/streaming";
     }
 
     @Override
-    public String StreamSdkT() {
+    public String getRenewalTokenPath() {
         return "/clientapi/cp/v1/auth/renewal/client/token";
     }
 
     @Override
-    public String StreamSdkW() {
+    public String getBlackAndWhitelistPath() {
         return "/clientapi/member/group/blackAndWhitelist/api/list";
     }
 
     @Override
-    public String StreamSdkU(Bundle param, com.sq.api.core.callbak.StreamSdkQ callback) {
-        StreamSdkY(param);
-        return super.StreamSdkJ(param, callback);
+    public String saveLogRecord(Bundle param, StreamSdkQ callback) {
+        setCommonHeaderParams(param);
+        return super.saveLogRecord(param, callback);
     }
 
     @Override
-    public String StreamSdkQ(Bundle params) {
+    public String requestDeviceMapping(Bundle params) {
         // Unlike fillUserDeviceId, this copies userPhoneId even when that key is also absent.
-        if (Utils.StreamSdkQ(params, "userDeviceId")){
+        if (Utils.isEmpty(params, "userDeviceId")){
             params.putString("userDeviceId",params.getString("userPhoneId"));
         }
-        return super.StreamSdkQ(params);
+        return super.requestDeviceMapping(params);
     }
 
     @Override
-    public String StreamSdkQ(String s, String s1, Bundle params) {
-        return super.StreamSdkW(s, s1, params);
+    public String requestI18nFile(String s, String s1, Bundle params) {
+        return super.requestI18nFile(s, s1, params);
     }
 
     @Override
-    public String StreamSdkQ(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
-        StreamSdkY(params);
-        return super.StreamSdkK(params, callback);
+    public String requestProfile(Bundle params, StreamSdkQ callback) {
+        setCommonHeaderParams(params);
+        return super.requestProfile(params, callback);
     }
 
     @Override
-    public String StreamSdkP() {
+    public String getProfilePath() {
         return "/clientapi/v1/socProfile/getProfile";
     }
 
     @Override
-    public String StreamSdkO() {
+    public String getLogUploadUrlPath() {
         return "/clientapi/client/OBS/getLogUploadUrl";
     }
 
     @Override
-    public String StreamSdkU() {
+    public String getSaveLogRecordPath() {
         return "/clientapi/client/OBS/saveLogRecord";
     }
 
     @SneakyThrows
     @Override
-    public boolean StreamSdkE(Bundle params, int delay, int pollIntervals, long validTime) {
+    public boolean requestApplyPhone(Bundle params, int delay, int pollIntervals, long validTime) {
         String userPhoneId = params.getString("userPhoneId");
-        Log.info(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkE_2, "requestApplyPhone userPhoneId = " + userPhoneId);
+        Log.info(RequestConstants.TAG, "requestApplyPhone userPhoneId = " + userPhoneId);
         // The literal string "null" is rejected as well as an empty value, since an id may arrive
         // already turned into text.
         if ("null".equals(userPhoneId) || TextUtils.isEmpty(userPhoneId)) {
@@ -185,17 +187,17 @@ public class StreamSdkQ extends StreamSdkR implements StreamSdkW {
         if (targetMachineRegionalId != 0) {
             param.putLong("machineRegionId", targetMachineRegionalId);
         }
-        return super.StreamSdkE(param, delay, pollIntervals, validTime);
+        return super.requestApplyPhone(param, delay, pollIntervals, validTime);
     }
 
     @Override
-    public String StreamSdkR(Bundle params, int delay, int pollIntervals, long validTime) {
-        return super.StreamSdkR(params, delay, pollIntervals, validTime);
+    public String requestAppApplyResult(Bundle params, int delay, int pollIntervals, long validTime) {
+        return super.requestAppApplyResult(params, delay, pollIntervals, validTime);
     }
 
     @SneakyThrows
     @Override
-    public boolean StreamSdkS(Bundle params) {
+    public boolean checkPhoneStatus(Bundle params) {
         // Missing keys read as an empty string, which the check below rejects along with "null".
         String cloudId = params.getString(DEVICE_ID_KEY, "");
         String userPhoneId = params.getString("userPhoneId", "");
@@ -204,35 +206,35 @@ public class StreamSdkQ extends StreamSdkR implements StreamSdkW {
             // it may give null, which the check below also rejects.
             userPhoneId = params.getString("userDeviceId");
         }
-        Log.info(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkE_2, "checkPhoneStatus " + cloudId + ", " + userPhoneId);
+        Log.info(RequestConstants.TAG, "checkPhoneStatus " + cloudId + ", " + userPhoneId);
         if (TextUtils.isEmpty(cloudId) ||  "null".equals(cloudId) || "null".equals(userPhoneId)|| TextUtils.isEmpty(userPhoneId)) {
             throw new AcsPlayerException(5021102, "\u8be5\u4e91\u673a\u4e0d\u5b58\u5728\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d\uff01");
         }
         Bundle bundle = new Bundle();
         bundle.putString(DEVICE_ID_KEY, cloudId);
         bundle.putString("userDeviceId", userPhoneId);
-        return super.StreamSdkS(bundle);
+        return super.checkPhoneStatus(bundle);
     }
 
     @SneakyThrows
     @Override
-    public String StreamSdkE(Bundle params) {
+    public String requestApplyCloudApp(Bundle params) {
         // Fills userDeviceId from userPhoneId before it is copied into the outgoing bundle.
-        if (Utils.StreamSdkQ(params, "userDeviceId")) {
+        if (Utils.isEmpty(params, "userDeviceId")) {
             params.putString("userDeviceId", params.getString("userPhoneId"));
         }
         Bundle param = new Bundle();
         param.putString("userDeviceId", params.getString("userDeviceId"));
         // The caller's pkgName is sent under the key "pkg".
         param.putString("pkg", params.getString("pkgName"));
-        String result = super.StreamSdkE(param);
-        Log.info(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkE_2, "End of requestApplyCloudApp result " + result);
+        String result = super.requestApplyCloudApp(param);
+        Log.info(RequestConstants.TAG, "End of requestApplyCloudApp result " + result);
         try {
             JSONObject resultJson = new JSONObject(result);
             // Fields parsed from the response are merged back into the caller's bundle, so the
             // caller sees them after return.
-            params.putAll(com.zallevan.client.cache.StreamSdkQ.StreamSdkQ(resultJson));
-            if (!Utils.StreamSdkQ(params, "config")) {
+            params.putAll(com.zallevan.client.cache.BundleConverter.toBundle(resultJson));
+            if (!Utils.isEmpty(params, "config")) {
                 try {
                     // A failure while adding appOssTaskInfo to config is only logged and does not
                     // fail the request.
@@ -254,45 +256,45 @@ public class StreamSdkQ extends StreamSdkR implements StreamSdkW {
     }
 
     @Override
-    public String StreamSdkI() {
+    public String getScreenshotFrequencyPath() {
         return "/clientapi/cp/v1/user/device/frequency/screenshot";
     }
 
     @Override
-    public String StreamSdkG(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
-        StreamSdkY(params);
-        return super.StreamSdkH(params, callback);
+    public String requestOpenStreaming(Bundle params, StreamSdkQ callback) {
+        setCommonHeaderParams(params);
+        return super.requestOpenStreaming(params, callback);
     }
 
     @Override
-    public String StreamSdkI(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
-        StreamSdkY(params);
-        return super.StreamSdkZ(params, callback);
+    public String requestScreenshotFrequency(Bundle params, StreamSdkQ callback) {
+        setCommonHeaderParams(params);
+        return super.requestScreenshotFrequency(params, callback);
     }
 
     @Override
-    public String StreamSdkO(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
-        StreamSdkY(params);
-        return super.StreamSdkV(params, callback);
+    public String requestLogUploadUrl(Bundle params, StreamSdkQ callback) {
+        setCommonHeaderParams(params);
+        return super.requestLogUploadUrl(params, callback);
     }
 
     @Override
-    public String StreamSdkQ() {
+    public String getServiceName() {
         return "clientapi";
     }
 
     @Override
-    public String StreamSdkS(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
-        StreamSdkY(params);
+    public String requestPhoneInfo(Bundle params, StreamSdkQ callback) {
+        setCommonHeaderParams(params);
         Bundle param = new Bundle();
         param.putString("userDeviceId", params.getString("userDeviceId"));
         // With a callback the request is asynchronous and an empty string is returned at once;
         // without one the call blocks and returns the body, or null when there is no response.
         if (callback != null) {
-            StreamSdkQ("/clientapi/cp/v1/user/phone/info", param, callback);
+            post("/clientapi/cp/v1/user/phone/info", param, callback);
             return "";
         }
-        HttpResponse response = StreamSdkQ("/clientapi/cp/v1/user/phone/info", param);
+        HttpResponse response = post("/clientapi/cp/v1/user/phone/info", param);
         if (response != null) {
             return response.getBodyByteString();
         }
@@ -300,14 +302,14 @@ public class StreamSdkQ extends StreamSdkR implements StreamSdkW {
     }
 
     @Override
-    public String StreamSdkT(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
-        StreamSdkY(params);
-        return super.StreamSdkC(params, callback);
+    public String renewClientToken(Bundle params, StreamSdkQ callback) {
+        setCommonHeaderParams(params);
+        return super.renewClientToken(params, callback);
     }
 
     @Override
-    public String StreamSdkW(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
-        return super.StreamSdkX(params, callback);
+    public String requestBlackAndWhitelist(Bundle params, StreamSdkQ callback) {
+        return super.requestBlackAndWhitelist(params, callback);
     }
 
     private static final String HEADER_CLIENT_TOKEN = "CLIENT_TOKEN";
@@ -315,54 +317,54 @@ public class StreamSdkQ extends StreamSdkR implements StreamSdkW {
 
 
     @Override
-    public synchronized void StreamSdkY(Bundle params) {
-        Log.info(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkE_2, "setCommonHeaderParams begin ");
+    public synchronized void setCommonHeaderParams(Bundle params) {
+        Log.info(RequestConstants.TAG, "setCommonHeaderParams begin ");
         fillUserDeviceId(params);
-        super.StreamSdkY(params);
+        super.setCommonHeaderParams(params);
         // The client token header is set from accessToken before the config check, even when
         // accessToken is absent.
-        StreamSdkW_3.put(HEADER_CLIENT_TOKEN, params.getString("accessToken"));
-        com.sq.api.StreamSdkQ apiConfig = com.sq.api.StreamSdkW.StreamSdkQ().StreamSdkQ(StreamSdkQ());
+        commonHeaders.put(HEADER_CLIENT_TOKEN, params.getString("accessToken"));
+        com.sq.api.StreamSdkQ apiConfig = com.sq.api.StreamSdkW.StreamSdkQ().StreamSdkQ(getServiceName());
         // When no API config exists for "clientapi" yet, it is registered here and read again.
         if (apiConfig == null){
-            Log.info(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkE_2, "apiConfig is null");
-            StreamSdkQ(HttpConfig.StreamSdkO());
-            apiConfig = com.sq.api.StreamSdkW.StreamSdkQ().StreamSdkQ(StreamSdkQ());
+            Log.info(RequestConstants.TAG, "apiConfig is null");
+            registerApiConfig(HttpConfig.isReset());
+            apiConfig = com.sq.api.StreamSdkW.StreamSdkQ().StreamSdkQ(getServiceName());
         }
 
         if (apiConfig != null) {
-            apiConfig.StreamSdkQ(StreamSdkW_3);
+            apiConfig.StreamSdkQ(commonHeaders);
             // Each value is applied only when present, so an absent key keeps the previously
             // stored value.
-            if (!Utils.StreamSdkQ(params, "userToken"))
+            if (!Utils.isEmpty(params, "userToken"))
                 apiConfig.StreamSdkR(params.getString("userToken"));
 
-            if (!Utils.StreamSdkQ(params, "userId"))
+            if (!Utils.isEmpty(params, "userId"))
                 apiConfig.StreamSdkE(params.getString("userId"));
 
-            if (!Utils.StreamSdkQ(params, "accessToken"))
+            if (!Utils.isEmpty(params, "accessToken"))
                 apiConfig.StreamSdkQ(params.getString("accessToken"));
 
-            if (!Utils.StreamSdkQ(params, "secretKey"))
+            if (!Utils.isEmpty(params, "secretKey"))
                 apiConfig.StreamSdkW(params.getString("secretKey"));
         }
     }
 
     @Override
-    public String requestUploadLogTempUrl(Bundle params, com.sq.api.core.callbak.StreamSdkQ callback) {
-        StreamSdkY(params);
-        return super.StreamSdkB(params, callback);
+    public String requestUploadLogTempUrl(Bundle params, StreamSdkQ callback) {
+        setCommonHeaderParams(params);
+        return super.requestUploadLogTempUrl(params, callback);
     }
 
     @Override
-    public synchronized void StreamSdkQ(boolean reset) {
+    public synchronized void registerApiConfig(boolean reset) {
         com.sq.api.StreamSdkW.StreamSdkQ()
-                .StreamSdkQ(new com.sq.api.StreamSdkQ.StreamSdkQ_2(StreamSdkQ()).StreamSdkT(StreamSdkQ_3)
-                        .StreamSdkR(StreamSdkQ_3 + "/sc/cp/")
-                        .StreamSdkE(HttpConfig.StreamSdkQ())
+                .StreamSdkQ(new com.sq.api.StreamSdkQ.StreamSdkQ_2(getServiceName()).StreamSdkT(domain)
+                        .StreamSdkR(domain + "/sc/cp/")
+                        .StreamSdkE(HttpConfig.getConnectTimeout())
                         .StreamSdkQ("YOUR_APP_KEY")
-                        .StreamSdkU(HttpConfig.StreamSdkI())
-                        .StreamSdkQ(new com.sq.api.sign.StreamSdkR(com.zallevan.client.request.cpc.StreamSdkQ.StreamSdkR_2))
+                        .StreamSdkU(HttpConfig.getReadTimeout())
+                        .StreamSdkQ(new com.sq.api.sign.StreamSdkR(RequestConstants.SIGN_ALGORITHM))
                         .StreamSdkQ());
     }
 }

@@ -1,0 +1,5 @@
+package com.zallevan.client.request.cpc.openapi;
+
+public interface IOpenApiRequest {
+    void registerApiConfig(boolean reset);
+}
