@@ -44,7 +44,7 @@ public abstract class BaseRequest {
     public abstract String getAppApplyPath();
     public abstract String getAppApplyResultPath();
     public abstract String getOpenStreamingPath();
-    public abstract String getRenewalTokenPath();
+    public abstract String getRenewClientTokenPath();
     public abstract String getBlackAndWhitelistPath();
     public abstract String getProfilePath();
     public abstract String getLogUploadUrlPath();
@@ -119,7 +119,7 @@ public abstract class BaseRequest {
     }
 
     public String renewClientToken(Bundle params, StreamSdkQ callback) {
-        return send(getRenewalTokenPath(), params, callback);
+        return send(getRenewClientTokenPath(), params, callback);
     }
 
     public String requestBlackAndWhitelist(Bundle params, StreamSdkQ callback) {

@@ -102,7 +102,7 @@ public class ClientApiRequest extends BaseRequest implements IClientApiRequest {
     }
 
     @Override
-    public String getRenewalTokenPath() {
+    public String getRenewClientTokenPath() {
         return "/clientapi/cp/v1/auth/renewal/client/token";
     }
 
@@ -127,8 +127,8 @@ public class ClientApiRequest extends BaseRequest implements IClientApiRequest {
     }
 
     @Override
-    public String requestI18nFile(String s, String s1, Bundle params) {
-        return super.requestI18nFile(s, s1, params);
+    public String requestI18nFile(String applicationName, String fileName, Bundle params) {
+        return super.requestI18nFile(applicationName, fileName, params);
     }
 
     @Override

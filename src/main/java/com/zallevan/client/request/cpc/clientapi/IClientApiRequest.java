@@ -16,7 +16,7 @@ public interface IClientApiRequest {
 
     String requestDeviceMapping(Bundle params);
 
-    String requestI18nFile(String s, String s1, Bundle params);
+    String requestI18nFile(String applicationName, String fileName, Bundle params);
 
     boolean requestApplyPhone(Bundle params, int delay, int pollIntervals, long validTime);
 
